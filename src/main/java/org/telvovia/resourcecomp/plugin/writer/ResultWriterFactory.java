@@ -1,0 +1,81 @@
+package org.telvovia.resourcecomp.plugin.writer;
+
+import java.lang.reflect.Constructor;
+
+import org.telvovia.resourcecomp.core.enumeration.Status;
+import org.telvovia.resourcecomp.core.session.CompareSession;
+import org.telvovia.resourcecomp.exception.IllegalConfigurationException;
+
+/**
+ * ResultWriterファクトリクラス。
+ * 実際にコアクラスからインスタンス化される比較結果ライタクラスを設定する。
+ *
+ */
+public final class ResultWriterFactory {
+    //クラス名から読み込んだクラスのキャッシュ
+    private static Class resultCvsWriterClass;
+    private static Class compareSessionClass;
+    private static Class statusArrayClass;
+    private static Class loadClass(String className) {
+        try {
+            return Class.forName(className);
+        } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+
+    //デフォルト比較結果ライタ
+    public static final Class DEFAULT_CLASS =
+        (resultCvsWriterClass == null)
+        ? (resultCvsWriterClass = loadClass("org.telvovia.resourcecomp.plugin.writer.ResultCVSWriter"))
+        : resultCvsWriterClass;
+
+
+    //比較結果ライタクラス
+    private Class clazz = ResultWriterFactory.DEFAULT_CLASS;
+
+    /**
+     * プロパティgetter。
+     * @return 比較結果ライタクラス
+     */
+    public Class getTargetClass() {
+        return this.clazz;
+    }
+
+    /**
+     * プロパティsetter。
+     * @param clazz 比較結果ライタクラス
+     */
+    public void setTargetClass(Class clazz) {
+        this.clazz = clazz;
+    }
+
+    /**
+     * 比較結果ライタインスタンス生成メソッド。
+     * @param session 比較結果データセット
+     * @param status 書込み対象の変更種別
+     * @return 設定された比較結果ライタクラスのインスタンス
+     * @throws IllegalConfigurationException 正しくクラスインスタンスを生成できなかった。
+     */
+    public ResultWriter create(CompareSession session, Status[] status)
+        throws IllegalConfigurationException {
+        try {
+            //コンストラクタを取得
+            Constructor constructor
+                = this.clazz.getConstructor(
+                    new Class[] {
+                        ((compareSessionClass != null)
+                                ? compareSessionClass
+                                : (compareSessionClass = loadClass("org.telvovia.resourcecomp.core.session.CompareSession"))),
+                        ((statusArrayClass != null)
+                                ? statusArrayClass
+                                : (statusArrayClass = loadClass("[Lorg.telvovia.resourcecomp.core.enumeration.Status;")))
+                    });
+            //インスタンス化
+            Object instance = constructor.newInstance(new Object[] {session, status});
+            return (ResultWriter) instance;
+        } catch (Throwable e) {
+            throw new IllegalConfigurationException("正常にクラスインスタンスを生成出来ませんでした", e);
+        }
+    }
+}
