@@ -24,7 +24,7 @@ public final class CompareConfigure implements Serializable {
 	private Status[] targetStatus;
 
 	// 実行プラグインのクラスファイル
-	private Class executerClass = Global.DEFAULT_CONTAINER_CLASS;
+	private Class executerClass = Global.DEFAULT_EXECUTER_CLASS;
 	private Class containerClass = Global.DEFAULT_CONTAINER_CLASS;
 	private Class strategyClass = Global.DEFAULT_STRATEGY_CLASS;
 	private Class filterClass = Global.DEFAULT_FILTER_CLASS;
