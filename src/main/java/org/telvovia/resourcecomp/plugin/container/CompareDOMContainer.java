@@ -181,8 +181,10 @@ public final class CompareDOMContainer extends CompareAbstractContainer {
                         session,
                         Type.FILE,
                         Status.valueOf( tmp.getAttribute( "status" ) ),
-                        new File( tmp.getAttribute( "origin" ) ),
-                        new File( tmp.getAttribute( "destination" ) )
+                        (tmp.getAttribute( "origin" ).length() == 0)? null :
+                            new File( tmp.getAttribute( "origin" ) ),
+                        (tmp.getAttribute( "destination" ).length() == 0)? null :
+                            new File( tmp.getAttribute( "destination" ) )
                 );
 
                 // 指定されたステータスのリソースを取り出す

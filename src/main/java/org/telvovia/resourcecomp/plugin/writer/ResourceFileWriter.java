@@ -44,7 +44,7 @@ public class ResourceFileWriter extends ResourceAbstractWriter {
                 }
                 File dest = new File(directory, resource.getName());
                 FileUtil.getFilePath(dest).mkdirs();
-                File src = resource.getDestination().exists()
+                File src = resource.getDestination() != null && resource.getDestination().exists()
                     ? resource.getDestination() : resource.getOrigin();
                 FileUtil.copy(src, dest);
                 count++;

@@ -51,8 +51,10 @@ public class ResultCVSWriter extends ResultAbstractWriter {
                     buffer.append(paths[i]).append("/");
                 }
                 buffer.append(resource.getName()).append(",");
-                buffer.append(resource.getOrigin().getPath()).append(",");
-                buffer.append(resource.getDestination().getPath());
+                buffer.append(resource.getOrigin() == null
+                    ? "" : resource.getOrigin().getPath()).append(",");
+                buffer.append(resource.getDestination() == null
+                    ? "" : resource.getDestination().getPath());
                 writer.write(buffer.toString());
                 writer.newLine();
                 count++;
