@@ -83,7 +83,7 @@ public final class Resource {
 	 * @return リソース名
 	 */
 	public String getName() {
-		return (isAbsent(origin) ? destination : origin).getName();
+		return (origin == null ? destination : origin).getName();
 	}
 
 	/**
@@ -96,7 +96,7 @@ public final class Resource {
 		try {
 			File root = session.getConfigure().getOrigin();
 			File file = origin;
-			if (isAbsent(origin)) {
+			if (origin == null) {
 				root = session.getConfigure().getDestination();
 				file = destination;
 			}
@@ -114,12 +114,5 @@ public final class Resource {
 		} catch (Throwable t) {
 			throw new ResourceOperateException("リソースの相対パスの取得に失敗しました", t);
 		}
-	}
-
-	/**
-	 * リソースが存在しない側か(nullまたは空のパス)を判定します。
-	 */
-	private static boolean isAbsent(File file) {
-		return file == null || file.getPath().length() == 0;
 	}
 }
