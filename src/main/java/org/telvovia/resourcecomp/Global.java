@@ -2,6 +2,14 @@ package org.telvovia.resourcecomp;
 
 import java.io.Serializable;
 
+import org.telvovia.resourcecomp.cui.CUIExecuter;
+import org.telvovia.resourcecomp.plugin.container.CompareDOMContainer;
+import org.telvovia.resourcecomp.plugin.filter.ResourceIgnoreFilter;
+import org.telvovia.resourcecomp.plugin.monitor.ProgressSystemoutMonitor;
+import org.telvovia.resourcecomp.plugin.strategy.TimeStampCompareStrategy;
+import org.telvovia.resourcecomp.plugin.writer.ResourceFileWriter;
+import org.telvovia.resourcecomp.plugin.writer.ResultCVSWriter;
+
 /**
  * <p>
  * 当アプリケーション全体で共有できる定数を保持するクラスです。 <br>
@@ -12,50 +20,20 @@ public final class Global implements Serializable {
 
 	public static final String DEFAULT_ENCODING = "utf-8";
 
-	public static final Class DEFAULT_EXECUTER_CLASS = (Global.cuiExecuterClassCache == null) ? (Global.cuiExecuterClassCache = loadClass(
-			"org.telvovia.resourcecomp.cui.CUIExecuter"))
-			: Global.cuiExecuterClassCache;
+	public static final Class DEFAULT_EXECUTER_CLASS = CUIExecuter.class;
 
-	public static final Class DEFAULT_CONTAINER_CLASS = (Global.compareDOMContainerClassCache == null) ? (Global.compareDOMContainerClassCache = loadClass("org.telvovia.resourcecomp.plugin.container.CompareDOMContainer"))
-			: Global.compareDOMContainerClassCache;
+	public static final Class DEFAULT_CONTAINER_CLASS = CompareDOMContainer.class;
 
-	public static final Class DEFAULT_STRATEGY_CLASS = (Global.timeStampCompareStrategyClassCache == null) ? (Global.timeStampCompareStrategyClassCache = loadClass("org.telvovia.resourcecomp.plugin.strategy.TimeStampCompareStrategy"))
-			: Global.timeStampCompareStrategyClassCache;
+	public static final Class DEFAULT_STRATEGY_CLASS = TimeStampCompareStrategy.class;
 
-	public static final Class DEFAULT_FILTER_CLASS = (Global.resourceIgnoreFilterClassCache == null) ? (Global.resourceIgnoreFilterClassCache = loadClass("org.telvovia.resourcecomp.plugin.filter.ResourceIgnoreFilter"))
-			: Global.resourceIgnoreFilterClassCache;
+	public static final Class DEFAULT_FILTER_CLASS = ResourceIgnoreFilter.class;
 
-	public static final Class DEFAULT_MONITOR_CLASS = (Global.progressSystemoutMonitorClassCache == null) ? (Global.progressSystemoutMonitorClassCache = loadClass("org.telvovia.resourcecomp.plugin.monitor.ProgressSystemoutMonitor"))
-			: Global.progressSystemoutMonitorClassCache;
+	public static final Class DEFAULT_MONITOR_CLASS = ProgressSystemoutMonitor.class;
 
-	public static final Class DEFAULT_RESULT_WRITER_CLASS = (Global.resultCVSWriterClassCache == null) ? (Global.resultCVSWriterClassCache = loadClass("org.telvovia.resourcecomp.plugin.writer.ResultCVSWriter"))
-			: Global.resultCVSWriterClassCache;
+	public static final Class DEFAULT_RESULT_WRITER_CLASS = ResultCVSWriter.class;
 
-	public static final Class DEFAULT_RESOURCE_WRITER_CLASS = (Global.resourceFileWriterClassCache == null) ? (Global.resourceFileWriterClassCache = loadClass("org.telvovia.resourcecomp.plugin.writer.ResourceFileWriter"))
-			: Global.resourceFileWriterClassCache;
-
-	static Class cuiExecuterClassCache;
-
-	static Class compareDOMContainerClassCache;
-
-	static Class timeStampCompareStrategyClassCache;
-
-	static Class resourceIgnoreFilterClassCache;
-
-	static Class progressSystemoutMonitorClassCache;
-
-	static Class resultCVSWriterClassCache;
-
-	static Class resourceFileWriterClassCache;
+	public static final Class DEFAULT_RESOURCE_WRITER_CLASS = ResourceFileWriter.class;
 
 	private Global() {
-	}
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -9,21 +9,8 @@ import org.telvovia.resourcecomp.exception.IllegalConfigurationException;
  * クラスのファクトリクラスである。
  */
 public final class CompareStrategyFactory {
-    //クラス名から読み込んだクラスのキャッシュ
-    private static Class timeStampCompareStrategyClass;
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
     //デフォルト比較ストラテジ
-    public static final Class DEFAULT_CLASS =
-        (timeStampCompareStrategyClass == null)
-        ? (timeStampCompareStrategyClass = loadClass("org.telvovia.resourcecomp.plugin.strategy.TimeStampCompareStrategy"))
-        : timeStampCompareStrategyClass;
+    public static final Class DEFAULT_CLASS = TimeStampCompareStrategy.class;
 
     //デフォルト比較ストラテジクラス
     private Class clazz = CompareStrategyFactory.DEFAULT_CLASS;

@@ -12,23 +12,8 @@ import org.telvovia.resourcecomp.exception.IllegalConfigurationException;
  *
  */
 public final class ResourceWriterFactory {
-    //クラス名から読み込んだクラスのキャッシュ
-    private static Class resourceFileWriterClass;
-    private static Class compareSessionClass;
-    private static Class statusArrayClass;
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
     //デフォルトリソースライタ
-    public static final Class DEFAULT_CLASS =
-        (resourceFileWriterClass == null)
-        ? (resourceFileWriterClass = loadClass("org.telvovia.resourcecomp.plugin.writer.ResourceFileWriter"))
-        : resourceFileWriterClass;
+    public static final Class DEFAULT_CLASS = ResourceFileWriter.class;
 
     //リソースライタクラス
     private Class clazz = ResourceWriterFactory.DEFAULT_CLASS;
@@ -62,14 +47,7 @@ public final class ResourceWriterFactory {
             //コンストラクタを取得
             Constructor constructor
                 = this.clazz.getConstructor(
-                    new Class[] {
-                        ((compareSessionClass != null)
-                                ? compareSessionClass
-                                : (compareSessionClass = loadClass("org.telvovia.resourcecomp.core.session.CompareSession"))),
-                        ((statusArrayClass != null)
-                                ? statusArrayClass
-                                : (statusArrayClass = loadClass("[Lorg.telvovia.resourcecomp.core.enumeration.Status;")))
-                    });
+                    new Class[] {CompareSession.class, Status[].class});
             //インスタンス化
             Object instance = constructor.newInstance(new Object[] {session, status});
             return (ResourceWriter) instance;

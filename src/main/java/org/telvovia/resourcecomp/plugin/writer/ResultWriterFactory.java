@@ -12,23 +12,8 @@ import org.telvovia.resourcecomp.exception.IllegalConfigurationException;
  *
  */
 public final class ResultWriterFactory {
-    //クラス名から読み込んだクラスのキャッシュ
-    private static Class resultCvsWriterClass;
-    private static Class compareSessionClass;
-    private static Class statusArrayClass;
-    private static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
     //デフォルト比較結果ライタ
-    public static final Class DEFAULT_CLASS =
-        (resultCvsWriterClass == null)
-        ? (resultCvsWriterClass = loadClass("org.telvovia.resourcecomp.plugin.writer.ResultCVSWriter"))
-        : resultCvsWriterClass;
+    public static final Class DEFAULT_CLASS = ResultCVSWriter.class;
 
 
     //比較結果ライタクラス
@@ -63,14 +48,7 @@ public final class ResultWriterFactory {
             //コンストラクタを取得
             Constructor constructor
                 = this.clazz.getConstructor(
-                    new Class[] {
-                        ((compareSessionClass != null)
-                                ? compareSessionClass
-                                : (compareSessionClass = loadClass("org.telvovia.resourcecomp.core.session.CompareSession"))),
-                        ((statusArrayClass != null)
-                                ? statusArrayClass
-                                : (statusArrayClass = loadClass("[Lorg.telvovia.resourcecomp.core.enumeration.Status;")))
-                    });
+                    new Class[] {CompareSession.class, Status[].class});
             //インスタンス化
             Object instance = constructor.newInstance(new Object[] {session, status});
             return (ResultWriter) instance;
