@@ -86,7 +86,7 @@ public class CUIExecuter extends CompareExecuter {
 		this.result = getResultPath(args);
 
 		// 比較ステータス
-		this.status = getStauts(args);
+		this.status = getStatus(args);
 
 		// 検証2 比較元がディレクトリ以外か確認
 		File origin = new File(this.origin);
@@ -186,7 +186,7 @@ public class CUIExecuter extends CompareExecuter {
 	 * @return
 	 * @throws IllegalEnumerationException
 	 */
-	private Status[] getStauts(String[] args) throws IllegalEnumerationException {
+	private Status[] getStatus(String[] args) throws IllegalEnumerationException {
 
 		final Status[] DEFAULT_STATUS = { Status.ADD, Status.UPDATE, Status.DELETE };
 		final String WARNING = "警告 : ステータスが指定されていないため、追加/更新/削除を対象とします。";

@@ -84,7 +84,7 @@ public final class CompareDOMContainer extends CompareAbstractContainer {
         if( resource.getType() == Type.DIRECTORY ) {
             tempDirectory.appendChild( createDirectoryElement( resource ));
         } else if( resource.getType() == Type.FILE ) {
-            tempDirectory.appendChild( createResrouceElement( resource ));
+            tempDirectory.appendChild( createResourceElement( resource ));
         } else {
             throw new ResourceOperateException( "不正なリソースタイプが指定されました[" + resource.getType() + "]" );
         }
@@ -281,7 +281,7 @@ public final class CompareDOMContainer extends CompareAbstractContainer {
      * @return 生成されたリソースエレメントオブジェクトです。
      * @exception ResourceOperateException リソース操作に関して例外が発生した場合にスローされます。
      */
-    private Element createResrouceElement( Resource res )
+    private Element createResourceElement( Resource res )
                                 throws ResourceOperateException {
         try {
             Status status = res.getStatus();
