@@ -41,11 +41,11 @@ public final class Comparerator extends Thread {
 		this.session = session;
 	}
 
-	public CompareSession getContainer() {
+	public CompareSession getSession() {
 		return session;
 	}
 
-	public void setContainer(CompareSession session) {
+	public void setSession(CompareSession session) {
 		this.session = session;
 	}
 
