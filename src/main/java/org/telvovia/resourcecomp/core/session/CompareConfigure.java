@@ -15,7 +15,7 @@ import org.telvovia.resourcecomp.util.StringUtil;
  */
 public final class CompareConfigure implements Serializable {
 
-	private String encoding = "utf-8";
+	private String encoding = Global.DEFAULT_ENCODING;
 	
 	private File origin;
 	private File destination;
@@ -46,7 +46,7 @@ public final class CompareConfigure implements Serializable {
 				return;
 			}
 			
-			FileInputStream inputStream = new FileInputStream("rcomp-config.properties");
+			FileInputStream inputStream = new FileInputStream(configurationFile);
 			Properties properties = new Properties();
 			properties.load(inputStream);
 			
@@ -87,14 +87,9 @@ public final class CompareConfigure implements Serializable {
 				resultWriterClass = Class.forName(resultWriterClassName);
 			}
 			
-			String resourceWriterClassName = properties.getProperty("plugin.resultWriter");
+			String resourceWriterClassName = properties.getProperty("plugin.resourceWriter");
 			if (StringUtil.isEmpty(resourceWriterClassName) == false) {
-				resultWriterClass = Class.forName(resourceWriterClassName);
-			}
-			
-			String resourceWriterClassNameX = properties.getProperty("plugin.resourceWriter");
-			if (StringUtil.isEmpty(resourceWriterClassNameX) == false) {
-				resourceWriterClass = Class.forName(resourceWriterClassNameX);
+				resourceWriterClass = Class.forName(resourceWriterClassName);
 			}
 			
 			inputStream.close();
