@@ -42,7 +42,7 @@ public final class ChainingStrategy implements CompareStrategy {
                 return;
             }
             //ファイルを読み込む
-            FileInputStream fis = new FileInputStream("rcomp-chaining-strategy.properties");
+            FileInputStream fis = new FileInputStream(file);
             Properties prop = new Properties();
             prop.load(fis);
             //クラス名を設定する
