@@ -1,7 +1,6 @@
 package org.telvovia.resourcecomp.cui;
 
 import java.io.File;
-import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.StringTokenizer;
@@ -190,8 +189,6 @@ public class CUIExecuter extends CompareExecuter {
 
 		final Status[] DEFAULT_STATUS = { Status.ADD, Status.UPDATE, Status.DELETE };
 		final String WARNING = "警告 : ステータスが指定されていないため、追加/更新/削除を対象とします。";
-
-		new HashMap();
 
 		if (args != null && args.length >= 5) {
 			// ステータス指定
