@@ -53,11 +53,9 @@ public final class CompareContainerFactory {
      */
     public CompareContainer create( CompareSession session )
                                 throws IllegalConfigurationException {
-        CompareContainer container = null;
         try {
             Constructor c = clazz.getConstructor( new Class[] { CompareSession.class } );
-            container = (CompareContainer)c.newInstance( new Object[] { session } );
-            return container;
+            return (CompareContainer)c.newInstance( new Object[] { session } );
         } catch (Throwable e) {
             throw new IllegalConfigurationException( "正常にクラスインスタンスを生成出来ませんでした", e );
         }

@@ -1,7 +1,5 @@
 package org.telvovia.resourcecomp.plugin.filter;
 
-import java.lang.reflect.Constructor;
-
 import org.telvovia.resourcecomp.exception.IllegalConfigurationException;
 
 public final class CompareResourceFilterFactory {
@@ -20,14 +18,7 @@ public final class CompareResourceFilterFactory {
 
     public final CompareResourceFilter create () throws IllegalConfigurationException {
         try {
-            Constructor constructor;
-            Object object;
-
-            constructor = clazz.getConstructor();
-            object = constructor.newInstance();
-
-            return (CompareResourceFilter)object;
-
+            return (CompareResourceFilter)clazz.getConstructor().newInstance();
         }
         catch (Throwable e) {
             throw new IllegalConfigurationException("正常にクラスインスタンスを生成出来ませんでした", e);

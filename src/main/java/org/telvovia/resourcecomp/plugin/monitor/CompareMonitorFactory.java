@@ -1,7 +1,5 @@
 package org.telvovia.resourcecomp.plugin.monitor;
 
-import java.lang.reflect.Constructor;
-
 import org.telvovia.resourcecomp.exception.IllegalConfigurationException;
 
 public final class CompareMonitorFactory {
@@ -20,14 +18,7 @@ public final class CompareMonitorFactory {
 
     public CompareMonitor create () throws IllegalConfigurationException {
         try {
-            Constructor constructor;
-            Object object;
-
-            constructor = clazz.getConstructor();
-            object = constructor.newInstance();
-
-            return (CompareMonitor)object;
-
+            return (CompareMonitor)clazz.getConstructor().newInstance();
         }
         catch (Throwable e) {
             throw new IllegalConfigurationException("正常にクラスインスタンスを生成出来ませんでした", e);
