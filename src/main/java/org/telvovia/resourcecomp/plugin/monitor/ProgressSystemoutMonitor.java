@@ -86,7 +86,7 @@ public class ProgressSystemoutMonitor implements CompareMonitor {
 
     // 比較処理が進行した
     public void comparing (CompareSession session, File originResource, File destinationResource, boolean targetOrigin, long current, long total) throws CompareException, IllegalConfigurationException {
-        long per = (long)(((double)current / (double)total) * 100.0d);
+        long per = (long)(((double)current / total) * 100.0d);
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("\r");
@@ -124,7 +124,7 @@ public class ProgressSystemoutMonitor implements CompareMonitor {
 
     // 比較結果の出力が進行した
     public void resultWriting (CompareSession session, long current, long total) throws CompareException, IllegalConfigurationException {
-        long per = (long)(((double)current / (double)total) * 100.0d);
+        long per = (long)(((double)current / total) * 100.0d);
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("\r");
@@ -162,7 +162,7 @@ public class ProgressSystemoutMonitor implements CompareMonitor {
 
     // リソースの出力が進行した
     public void resourceWriting (CompareSession session, long current, long total) throws CompareException, IllegalConfigurationException {
-        long per = (long)(((double)current / (double)total) * 100.0d);
+        long per = (long)(((double)current / total) * 100.0d);
         StringBuffer buffer = new StringBuffer();
 
         buffer.append("\r");
